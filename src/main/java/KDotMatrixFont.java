@@ -110,7 +110,8 @@ public class KDotMatrixFont {
 			m_nMatrixFontAllDataLegnth = m_nCharacterCounts * m_nMatrixFontHeight * m_nByteCounts;
 
 			// dis reads straight from fis, so mixing fis.read and dis.readChar keeps the file
-			// order. Each char takes two bytes.
+			// order. Each char takes two bytes. A new load replaces the previous font's characters.
+			m_strFontCharacter = "";
 			for (int i = 0; i < m_nCharacterCounts; i++) {
 
 				char c = dis.readChar();

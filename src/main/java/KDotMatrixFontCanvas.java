@@ -19,6 +19,11 @@ public class KDotMatrixFontCanvas extends Canvas implements Runnable{
 	
 	int[] m_nColorArray = {0, 0x00FF00,0x0B16F7,0x808080,0xF7CD0B,0x17FEFB,0xFF0000,0xF70BBD};
 	
+	/**
+	 * The repaint thread runs until destroyApp sets this to false.
+	 */
+	volatile boolean m_bRunning = true;
+	
 	public KDotMatrixFontCanvas() {
 		
 		this.setFullScreenMode(true);
@@ -75,7 +80,7 @@ public class KDotMatrixFontCanvas extends Canvas implements Runnable{
 	
 
 	public void run() {
-		for (;;) {
+		while (m_bRunning) {
 			repaint();
 			// Waits for paint to finish, so frames never overlap. Each frame redraws new random
 			// colours about every 80 ms.

@@ -10,6 +10,11 @@ import javax.microedition.midlet.MIDlet;
 public class KDotMatrixFontMIDlet extends MIDlet{
 
 	/**
+	 * 演示画布，只创建一次
+	 */
+	private KDotMatrixFontCanvas m_kDotMatrixFontCanvas;
+
+	/**
 	 * 构造函数
 	 */
 	public KDotMatrixFontMIDlet() {
@@ -20,8 +25,12 @@ public class KDotMatrixFontMIDlet extends MIDlet{
 	 * 应用启动
 	 */
 	public void startApp() {
-		// Each call builds a new canvas, which reloads the font and starts another repaint thread.
-		Display.getDisplay(this).setCurrent(new KDotMatrixFontCanvas());
+		// The canvas is built on the first call only, so a resume shows it again without loading the
+		// font or starting another repaint thread.
+		if (m_kDotMatrixFontCanvas == null) {
+			m_kDotMatrixFontCanvas = new KDotMatrixFontCanvas();
+		}
+		Display.getDisplay(this).setCurrent(m_kDotMatrixFontCanvas);
 	}
 
 	/**
@@ -34,6 +43,9 @@ public class KDotMatrixFontMIDlet extends MIDlet{
 	 * 应用销毁
 	 */
 	public void destroyApp(boolean unconditional) {
+		if (m_kDotMatrixFontCanvas != null) {
+			m_kDotMatrixFontCanvas.m_bRunning = false;
+		}
 	}
 
 }

@@ -52,6 +52,14 @@ public class KDotMatrixFontTest {
 			}
 		}
 		assertEquals(listExpected, draw("V", 0, 0, 0, -1).m_listPoint);
+
+		// A second font replaces the first one's characters: its 'A' is one pixel, its only glyph.
+		m_Font.loadFontData("KDotMatrixFontOnePixel");
+		try {
+			assertEquals("[0,0]", draw("A", 0, 0, 0, -1).m_listPoint.toString());
+		} finally {
+			loadFont();
+		}
 	}
 
 	@Test
