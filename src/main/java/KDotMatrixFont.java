@@ -20,7 +20,7 @@ public class KDotMatrixFont {
 	/**
 	 * 点阵字库数组的总长度
 	 */
-	private int m_nMatrixFontAllDataLegnth;
+	private int m_nMatrixFontAllDataLength;
 
 	/**
 	 * 点阵的高度
@@ -55,7 +55,7 @@ public class KDotMatrixFont {
 	/**
 	 * 每个字符点阵字库数组的长度
 	 */
-	private int m_nMatrixFontDataLegnth;
+	private int m_nMatrixFontDataLength;
 
 	/**
 	 * ASCII字符的字体宽度
@@ -99,15 +99,15 @@ public class KDotMatrixFont {
 			m_nMatrixFontHeight = fis.read();
 			m_nByteCounts = fis.read();
 
-			m_nMatrixFontDataLegnth = m_nMatrixFontHeight * m_nByteCounts;
-			m_nTmpMatrixFontData = new int[m_nMatrixFontDataLegnth];
+			m_nMatrixFontDataLength = m_nMatrixFontHeight * m_nByteCounts;
+			m_nTmpMatrixFontData = new int[m_nMatrixFontDataLength];
 
 			int nValue0 = fis.read();
 			int nValue1 = fis.read();
 			// The character count is big-endian over two bytes, so 0x01, 0x2C gives 300.
 			m_nCharacterCounts = (nValue0 << 8) + nValue1;
 
-			m_nMatrixFontAllDataLegnth = m_nCharacterCounts * m_nMatrixFontHeight * m_nByteCounts;
+			m_nMatrixFontAllDataLength = m_nCharacterCounts * m_nMatrixFontHeight * m_nByteCounts;
 
 			// dis reads straight from fis, so mixing fis.read and dis.readChar keeps the file
 			// order. Each char takes two bytes. A new load replaces the previous font's characters.
@@ -126,9 +126,9 @@ public class KDotMatrixFont {
 				m_nCharacterFontWH[i] = fis.read();
 			}
 
-			// Glyph n starts at n * m_nMatrixFontDataLegnth, stored as one byte per int.
-			m_nMatrixFontData = new int[m_nMatrixFontAllDataLegnth];
-			for (int i = 0; i < m_nMatrixFontAllDataLegnth; i++) {
+			// Glyph n starts at n * m_nMatrixFontDataLength, stored as one byte per int.
+			m_nMatrixFontData = new int[m_nMatrixFontAllDataLength];
+			for (int i = 0; i < m_nMatrixFontAllDataLength; i++) {
 				m_nMatrixFontData[i] = fis.read();
 			}
 
@@ -230,11 +230,11 @@ public class KDotMatrixFont {
 		int nTableIndex = m_strFontCharacter.indexOf(c);
 		// If the font has no characters, the offset is negative and arraycopy throws.
 		if (nTableIndex == -1) {
-			System.arraycopy(m_nMatrixFontData, (m_nCharacterCounts - 1) * m_nMatrixFontDataLegnth, m_nTmpMatrixFontData, 0,
-					m_nMatrixFontDataLegnth);
+			System.arraycopy(m_nMatrixFontData, (m_nCharacterCounts - 1) * m_nMatrixFontDataLength, m_nTmpMatrixFontData, 0,
+					m_nMatrixFontDataLength);
 			return;
 		}
-		System.arraycopy(m_nMatrixFontData, nTableIndex * m_nMatrixFontDataLegnth, m_nTmpMatrixFontData, 0, m_nMatrixFontDataLegnth);
+		System.arraycopy(m_nMatrixFontData, nTableIndex * m_nMatrixFontDataLength, m_nTmpMatrixFontData, 0, m_nMatrixFontDataLength);
 	}
 
 	/**
