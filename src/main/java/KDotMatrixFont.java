@@ -90,8 +90,7 @@ public class KDotMatrixFont {
 	public void loadFontData(String strKdmfName) {
 
 		try {
-			InputStream fis = this.getClass().getResourceAsStream(
-					new StringBuffer("/").append(strKdmfName).append(".kdmf").toString());
+			InputStream fis = this.getClass().getResourceAsStream("/" + strKdmfName + ".kdmf");
 			DataInputStream dis = new DataInputStream(fis);
 
 			// The header starts with two single bytes: glyph rows, then bytes per row. For
