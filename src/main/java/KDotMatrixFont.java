@@ -101,10 +101,10 @@ public class KDotMatrixFont {
 			m_nMatrixFontDataLength = m_nMatrixFontHeight * m_nByteCounts;
 			m_nTmpMatrixFontData = new int[m_nMatrixFontDataLength];
 
-			int nValue0 = fis.read();
-			int nValue1 = fis.read();
+			int nHighByte = fis.read();
+			int nLowByte = fis.read();
 			// The character count is big-endian over two bytes, so 0x01, 0x2C gives 300.
-			m_nCharacterCounts = (nValue0 << 8) + nValue1;
+			m_nCharacterCounts = (nHighByte << 8) + nLowByte;
 
 			m_nMatrixFontAllDataLength = m_nCharacterCounts * m_nMatrixFontHeight * m_nByteCounts;
 
